@@ -200,11 +200,11 @@ public class Basic extends AppCompatActivity {
                         holder.image_Done.setVisibility(View.VISIBLE);
                         startActivity(new Intent(Basic.this, WebActivity.class)
                                 .putExtra("uri", tutorial.getPosition())
-                                .putExtra("type", "1"));
+                                .putExtra("type", 1));
                     } else {
                         startActivity(new Intent(Basic.this, WebActivity.class)
                                 .putExtra("uri", tutorial.getPosition())
-                                .putExtra("type", "1"));
+                                .putExtra("type", 1));
                     }
                 }
             });
