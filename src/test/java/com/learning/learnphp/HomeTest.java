@@ -113,6 +113,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         activity.onBackPressed();
         assertFalse("after 3 s the first press is forgotten", activity.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         activity.onBackPressed();
