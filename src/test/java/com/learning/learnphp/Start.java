@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,10 +20,12 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (see README), not part of the test run: launches the manifest's launcher
- * activity the way the launcher would and saves what it shows as target/screen.png.
+ * activity the way the launcher would, on a phone-sized screen, and saves what it shows as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class Start {
 
     @Test
