@@ -41,26 +41,26 @@ public class HomeTest {
     }
 
     RecyclerView.ViewHolder cell(int position) {
-        grid.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
         return grid.findViewHolderForAdapterPosition(position);
     }
 
     @Test
     public void showsSixSectionsInTwoColumnsAndFadesHeaderOnScroll() {
         String[] titles = {"Basic\nSelf Learning", "Control Statement", "Function", "Array", "Interview", "Examples"};
+        int[] icons = {R.drawable.basic, R.drawable.control, R.drawable.function, R.drawable.array,
+                R.drawable.interview, R.drawable.examples};
         assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         for (int i = 0; i < titles.length; i++) {
             RecyclerView.ViewHolder holder = cell(i);
             assertEquals(titles[i], ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
-            assertTrue(((ImageView) holder.itemView.findViewById(R.id.icon)).getDrawable() != null);
+            ImageView icon = holder.itemView.findViewById(R.id.icon);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
 
         NestedScrollView scrollView = activity.findViewById(R.id.nestedScrollView);
         TextView header = activity.findViewById(R.id.header);
         TextView desc = activity.findViewById(R.id.desc);
-        scrollView.scrollTo(0, 0);
         scrollView.scrollTo(0, 25);
         assertEquals(0.8f, header.getAlpha(), 0.001f);
         assertEquals(0.8f, desc.getAlpha(), 0.001f);
