@@ -20,7 +20,6 @@ unpack() {
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             if [ -f "$jar" ]; then (cd "$2" && jar xf "$jar"); fi
         done
-        rm -rf "$2/META-INF"
         if [ -d "$dir/res" ]; then
             # aapt v1 takes ids only as <item type="id" .../>
             find "$dir/res" -path '*/values*' -name '*.xml' \
