@@ -36,12 +36,10 @@ public class WebActivityTest {
 
     @Test
     public void eachTypeShowsItsTitleAndLoadsAnExistingPage() throws IOException {
-        int[] types = {1, 2, 3, 4, 6};
-        int[] arrays = {R.array.basic_tutorial, R.array.control_Statement, R.array.function_and_array,
-                R.array.advance_tutorial, R.array.examples};
+        int[] types = LessonListTest.TYPES;
         String[] folders = {"Basic", "ControlStatement", "Function", "Array", "Examples"};
         for (int t = 0; t < types.length; t++) {
-            String[] titles = open(1, 1).getResources().getStringArray(arrays[t]);
+            String[] titles = open(1, 1).getResources().getStringArray(LessonListTest.ARRAYS[t]);
             for (int uri = 1; uri <= titles.length; uri++) {
                 WebActivity page = open(uri, types[t]);
                 assertEquals(titles[uri - 1], page.getSupportActionBar().getTitle());
