@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -36,12 +37,11 @@ public class WebActivityTest {
 
     @Test
     public void eachTypeShowsItsTitleAndLoadsAnExistingPage() throws IOException {
-        int[] types = LessonListTest.TYPES;
         String[] folders = {"Basic", "ControlStatement", "Function", "Array", "Examples"};
-        for (int t = 0; t < types.length; t++) {
-            String[] titles = open(1, 1).getResources().getStringArray(LessonListTest.ARRAYS[t]);
+        for (int t = 0; t < folders.length; t++) {
+            String[] titles = RuntimeEnvironment.getApplication().getResources().getStringArray(LessonListTest.ARRAYS[t]);
             for (int uri = 1; uri <= titles.length; uri++) {
-                WebActivity page = open(uri, types[t]);
+                WebActivity page = open(uri, LessonListTest.TYPES[t]);
                 assertEquals(titles[uri - 1], page.getSupportActionBar().getTitle());
                 assertEquals(folders[t] + "/" + uri + ".htm", loadedAsset(page));
             }
