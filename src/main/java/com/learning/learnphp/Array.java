@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,18 +52,16 @@ public class Array extends AppCompatActivity
         searchUtility = new SearchUtility(this);
         // The callback only fires when the search text changes, so filter runs after onCreate has
         // filled tutorialList.
-        searchUtility.searchHandler((ImageView) findViewById(R.id.search),
-                (ImageView) findViewById(R.id.close), (RelativeLayout)
-                        findViewById(R.id.rRoot), (RelativeLayout)
-                        findViewById(R.id.rRootSearch),
-                (EditText) findViewById(R.id.searchView), new SearchUtility.OnFilterListener() {
+        searchUtility.searchHandler(findViewById(R.id.search),
+                findViewById(R.id.close), findViewById(R.id.rRoot), findViewById(R.id.rRootSearch),
+                findViewById(R.id.searchView), new SearchUtility.OnFilterListener() {
                     @Override
                     public void filteredText(CharSequence charSequence) {
                         filter(String.valueOf(charSequence));
                     }
                 });
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(getIntent().getStringExtra("put_title"));
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -75,7 +71,7 @@ public class Array extends AppCompatActivity
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Array.this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -145,9 +141,9 @@ public class Array extends AppCompatActivity
             public ViewHolder(View itemView) {
                 super(itemView);
                 mview = itemView;
-                txtTitle = (TextView)itemView.findViewById(R.id.txtTitle);
-                image_Done = (ImageView) itemView.findViewById(R.id.image_done);
-                mNum = (TextView) itemView.findViewById(R.id.mNum);
+                txtTitle = itemView.findViewById(R.id.txtTitle);
+                image_Done = itemView.findViewById(R.id.image_done);
+                mNum = itemView.findViewById(R.id.mNum);
             }
         }
 

@@ -52,7 +52,7 @@ public class Basic extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial_list);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(getIntent().getStringExtra("put_title"));
         searchUtility = new SearchUtility(Basic.this);
 
@@ -63,7 +63,7 @@ public class Basic extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -101,11 +101,9 @@ public class Basic extends AppCompatActivity {
         initAnim();
 
         // Set up after the list is filled. The callback only runs when the search text changes.
-        searchUtility.searchHandler((ImageView) findViewById(R.id.search),
-                (ImageView) findViewById(R.id.close), (RelativeLayout)
-                        findViewById(R.id.rRoot), (RelativeLayout)
-                        findViewById(R.id.rRootSearch),
-                (EditText) findViewById(R.id.searchView), new SearchUtility.OnFilterListener() {
+        searchUtility.searchHandler(findViewById(R.id.search),
+                findViewById(R.id.close), findViewById(R.id.rRoot), findViewById(R.id.rRootSearch),
+                findViewById(R.id.searchView), new SearchUtility.OnFilterListener() {
                     @Override
                     public void filteredText(CharSequence charSequence) {
                         filter(String.valueOf(charSequence));
@@ -224,9 +222,9 @@ public class Basic extends AppCompatActivity {
             public ViewHolder(View mview) {
                 super(mview);
                 this.mview = mview;
-                txtTitle = (TextView) mview.findViewById(R.id.txtTitle);
-                image_Done = (ImageView) mview.findViewById(R.id.image_done);
-                mNum = (TextView) mview.findViewById(R.id.mNum);
+                txtTitle = mview.findViewById(R.id.txtTitle);
+                image_Done = mview.findViewById(R.id.image_done);
+                mNum = mview.findViewById(R.id.mNum);
             }
         }
     }

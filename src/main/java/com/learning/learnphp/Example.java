@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -44,16 +42,16 @@ public class Example extends AppCompatActivity {
         setContentView(R.layout.activity_tutorial_list);
 
         searchUtility = new SearchUtility(this);
-        searchUtility.searchHandler((ImageView) findViewById(R.id.search), (ImageView) findViewById(R.id.close), (RelativeLayout) findViewById(R.id.rRoot), (RelativeLayout) findViewById(R.id.rRootSearch), (EditText) findViewById(R.id.searchView), new SearchUtility.OnFilterListener() {
+        searchUtility.searchHandler(findViewById(R.id.search), findViewById(R.id.close), findViewById(R.id.rRoot), findViewById(R.id.rRootSearch), findViewById(R.id.searchView), new SearchUtility.OnFilterListener() {
             @Override
             public void filteredText(CharSequence query) {
                 filter(String.valueOf(query));
             }
         });
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(getIntent().getStringExtra("put_title"));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter holds this same list object, so the beans the loop below adds appear without
@@ -191,9 +189,9 @@ public class Example extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
                 mview = itemView;
-                txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-                image_Done = (ImageView) itemView.findViewById(R.id.image_done);
-                mNum = (TextView) itemView.findViewById(R.id.mNum);
+                txtTitle = itemView.findViewById(R.id.txtTitle);
+                image_Done = itemView.findViewById(R.id.image_done);
+                mNum = itemView.findViewById(R.id.mNum);
             }
         }
     }

@@ -300,8 +300,8 @@ public class MainActivity extends AppCompatActivity {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.icon);
-                title = (TextView) itemView.findViewById(R.id.title);
+                icon = itemView.findViewById(R.id.icon);
+                title = itemView.findViewById(R.id.title);
             }
         }
     }
