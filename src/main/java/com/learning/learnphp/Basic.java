@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.learning.learnphp.Models.BeanTutorial;
 import com.learning.learnphp.Utilities.DataStorage;
 import com.learning.learnphp.Utilities.SearchUtility;
+import com.learning.learnphp.Utilities.StaticValues;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +54,7 @@ public class Basic extends AppCompatActivity {
         setContentView(R.layout.activity_tutorial_list);
 
         title = findViewById(R.id.title);
-        title.setText(getIntent().getStringExtra("put_title"));
+        title.setText(getIntent().getStringExtra(StaticValues.PUT_TITLE_KEY));
         searchUtility = new SearchUtility(Basic.this);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

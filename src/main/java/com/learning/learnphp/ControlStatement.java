@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.learning.learnphp.Models.BeanTutorial;
 import com.learning.learnphp.Utilities.DataStorage;
 import com.learning.learnphp.Utilities.SearchUtility;
+import com.learning.learnphp.Utilities.StaticValues;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +60,7 @@ public class ControlStatement extends AppCompatActivity
                 });
 
         title = findViewById(R.id.title);
-        title.setText(getIntent().getStringExtra("put_title"));
+        title.setText(getIntent().getStringExtra(StaticValues.PUT_TITLE_KEY));
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager((ControlStatement.this));

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.learning.learnphp.Models.BeanTutorial;
 import com.learning.learnphp.Utilities.DataStorage;
 import com.learning.learnphp.Utilities.SearchUtility;
+import com.learning.learnphp.Utilities.StaticValues;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,7 @@ public class Function extends AppCompatActivity {
             }
         });
         title = findViewById(R.id.title);
-        title.setText(getIntent().getStringExtra("put_title"));
+        title.setText(getIntent().getStringExtra(StaticValues.PUT_TITLE_KEY));
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override

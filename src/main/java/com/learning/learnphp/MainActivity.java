@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.learning.learnphp.Utilities.AppUtility;
 import com.learning.learnphp.Utilities.DialogUtility;
+import com.learning.learnphp.Utilities.StaticValues;
 
 /**
  * Home screen: a two-column grid of six sections, plus a dialog opened from the menu icon.
@@ -256,17 +257,17 @@ public class MainActivity extends AppCompatActivity {
                     // it still matches the tapped cell.
                     switch (position) {
                         case 0:
-                            // "put_title" is read by the list screens and shown as their title.
-                            startActivity(new Intent(getApplicationContext(), Basic.class).putExtra("put_title", "Basic"));
+                            // PUT_TITLE_KEY is read by the list screens and shown as their title.
+                            startActivity(new Intent(getApplicationContext(), Basic.class).putExtra(StaticValues.PUT_TITLE_KEY, "Basic"));
                             break;
                         case 1:
-                            startActivity(new Intent(getApplicationContext(), ControlStatement.class).putExtra("put_title", "Control Statement"));
+                            startActivity(new Intent(getApplicationContext(), ControlStatement.class).putExtra(StaticValues.PUT_TITLE_KEY, "Control Statement"));
                             break;
                         case 2:
-                            startActivity(new Intent(getApplicationContext(), Function.class).putExtra("put_title", "Functions"));
+                            startActivity(new Intent(getApplicationContext(), Function.class).putExtra(StaticValues.PUT_TITLE_KEY, "Functions"));
                             break;
                         case 3:
-                            startActivity(new Intent(getApplicationContext(), Array.class).putExtra("put_title", "Array"));
+                            startActivity(new Intent(getApplicationContext(), Array.class).putExtra(StaticValues.PUT_TITLE_KEY, "Array"));
                             break;
                         case 4:
                             // Interview skips a list screen and opens WebActivity directly with
@@ -276,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
                                     .putExtra("type", getResources().getInteger(R.integer.type_more)));
                             break;
                         case 5:
-                            startActivity(new Intent(getApplicationContext(), Example.class).putExtra("put_title", "Example"));
+                            startActivity(new Intent(getApplicationContext(), Example.class).putExtra(StaticValues.PUT_TITLE_KEY, "Example"));
                             break;
                         // Reached only if title grows past six entries without a matching case.
                         default:
