@@ -96,7 +96,7 @@ public class Array extends AppCompatActivity
         for (int i = 0; i < convertedTitles.size(); i++) {
             // Keys are the read key plus "_" and the zero-based index, e.g. the third title is
             // read from the key ending in "_2".
-            boolean readStatus = (boolean) storage.Read(getResources().
+            boolean readStatus = (boolean) storage.read(getResources().
                     getString(R.string.advance_tutorial_isread_key) + "_" + i , 5);
 
             if (readStatus) {
@@ -115,18 +115,18 @@ public class Array extends AppCompatActivity
      */
     private void filter(String newText)
     {
-        List<BeanTutorial> filterdList = new ArrayList<>();
+        List<BeanTutorial> filteredList = new ArrayList<>();
 
         newText = newText.toLowerCase();
         for (BeanTutorial item : tutorialList){
             if (item.getTitle().toLowerCase().trim().contains(newText)){
-                filterdList.add(item);
+                filteredList.add(item);
             }
         }
 
         // The filtered list shares the same BeanTutorial objects, so a read mark set while
         // filtering stays after the filter is cleared.
-        myAdapter.filterList(filterdList);
+        myAdapter.filterList(filteredList);
     }
 
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>
@@ -161,11 +161,11 @@ public class Array extends AppCompatActivity
             return new ViewHolder(view);
         }
 
-        public void filterList(List<BeanTutorial> filterdList)
+        public void filterList(List<BeanTutorial> filteredList)
         {
             // Swaps the list reference rather than copying it. notifyDataSetChanged rebinds every
             // row, since no per-item change is worked out.
-            list = filterdList;
+            list = filteredList;
             notifyDataSetChanged();
         }
 

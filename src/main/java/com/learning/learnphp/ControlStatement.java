@@ -93,7 +93,7 @@ public class ControlStatement extends AppCompatActivity
         for (int i = 0; i < convertedTitles.size(); i++) {
             // Key is the read key plus "_" and the zero-based index, e.g. the second title uses
             // the key ending in "_1".
-            boolean readStatus = (boolean) storage.Read(getResources().
+            boolean readStatus = (boolean) storage.read(getResources().
                     getString(R.string.control_statement_isread_key) + "_" + i , 5);
 
             if (readStatus) {
@@ -116,18 +116,18 @@ public class ControlStatement extends AppCompatActivity
      */
     private void filter(String newText)
     {
-        List<BeanTutorial> filterdList = new ArrayList<>();
+        List<BeanTutorial> filteredList = new ArrayList<>();
 
         newText = newText.toLowerCase();
         for (BeanTutorial item : tutorialList){
             if (item.getTitle().toLowerCase().trim().contains(newText)){
-                filterdList.add(item);
+                filteredList.add(item);
             }
         }
 
         // Filtered items are the same objects as in the full list, so read marks made while
         // filtering are kept.
-        myAdapter.filterList(filterdList);
+        myAdapter.filterList(filteredList);
     }
 
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>
@@ -162,10 +162,10 @@ public class ControlStatement extends AppCompatActivity
             return new ViewHolder(view);
         }
 
-        public void filterList(List<BeanTutorial> filterdList)
+        public void filterList(List<BeanTutorial> filteredList)
         {
             // Replaces the reference without copying. notifyDataSetChanged rebinds every row.
-            list = filterdList;
+            list = filteredList;
             notifyDataSetChanged();
         }
 

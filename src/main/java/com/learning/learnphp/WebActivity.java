@@ -27,7 +27,7 @@ public class WebActivity extends AppCompatActivity {
     int webPosition, type;
     boolean isDarkmodeOn = false;
 
-    private void BindView() {
+    private void bindView() {
         toolbar = findViewById(R.id.toolBar);
         webTutorial = findViewById(R.id.webTutorial);
         webTutorial.getSettings().setJavaScriptEnabled(true);
@@ -52,7 +52,7 @@ public class WebActivity extends AppCompatActivity {
         Log.e("TAG", "type: " + type);
         // Must run before setWebView and the action bar calls below, which use webTutorial and the
         // toolbar it assigns.
-        BindView();
+        bindView();
         setWebView();
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

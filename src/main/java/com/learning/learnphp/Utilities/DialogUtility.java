@@ -59,8 +59,8 @@ public class DialogUtility {
         void getView(Dialog dialog);
     }
 
-    public void setCancelable(boolean IsCancelall) {
-        dialog.setCancelable(IsCancelall);
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
 }
