@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Posted 500 ms later so it runs after layout. Before layout, mView.getTop() still reads
         // 0.
-        new android.os.Handler().postDelayed(
+        new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
                         scrollView.smoothScrollTo(0, mView.getTop());
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show();
             // The no-argument Handler uses the main thread's looper, so the reset runs on the UI
             // thread alongside the back-press check.
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     isExit = false;
@@ -238,8 +238,8 @@ public class MainActivity extends AppCompatActivity {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutInflater divLayout = LayoutInflater.from(activity);
-            View view = divLayout.inflate(R.layout.item_home, parent, false);
+            LayoutInflater layoutInflater = LayoutInflater.from(activity);
+            View view = layoutInflater.inflate(R.layout.item_home, parent, false);
             return new ViewHolder(view);
         }
 
