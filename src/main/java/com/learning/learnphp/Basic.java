@@ -87,7 +87,7 @@ public class Basic extends AppCompatActivity {
         for (int i = 0; i < convertedTitles.size(); i++) {
             // Key is the read key plus "_" and the zero-based index, e.g. the first title uses the
             // key ending in "_0".
-            boolean readStatus = (boolean) storage.Read(getResources().
+            boolean readStatus = (boolean) storage.read(getResources().
                     getString(R.string.basic_tutorial_isread_key) + "_" + i , 5);
 
             if (readStatus) {

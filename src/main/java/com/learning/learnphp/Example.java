@@ -82,7 +82,7 @@ public class Example extends AppCompatActivity {
             // The key is the read-key string, an underscore and the zero-based index, so item 3
             // uses "<key>_2". The click handler rebuilds it from position - 1, so both forms must
             // stay in step.
-            isReaded = ((boolean) storage.Read(getResources().getString(R.string.example_tutorial_isread_key) + "_" + (i), 5));
+            isReaded = ((boolean) storage.read(getResources().getString(R.string.example_tutorial_isread_key) + "_" + (i), 5));
             if (isReaded) {
                 totalRead++;
                 isReaded = true;

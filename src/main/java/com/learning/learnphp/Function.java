@@ -82,7 +82,7 @@ public class Function extends AppCompatActivity {
 
             // Key format is read-key + "_" + zero-based index, e.g. "<key>_0" for the first
             // lesson. The click handler writes the same key from position - 1.
-            isReaded = ((boolean) storage.Read(getResources().getString(R.string.function_isread_key) + "_" + (i), 5));
+            isReaded = ((boolean) storage.read(getResources().getString(R.string.function_isread_key) + "_" + (i), 5));
             if (isReaded) {
                 totalRead++;
                 isReaded = true;

@@ -30,7 +30,7 @@ public class DataStorage {
     /**
      * Type 5 reads a boolean (false when unset); any other type reads an int (0 when unset).
      */
-    public Object Read(String key, int type) {
+    public Object read(String key, int type) {
         if (type == 5) {
             return preferences.getBoolean(key, false);
         }
