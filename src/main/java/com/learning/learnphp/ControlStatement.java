@@ -63,7 +63,7 @@ public class ControlStatement extends AppCompatActivity
         title.setText(getIntent().getStringExtra(StaticValues.PUT_TITLE_KEY));
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager((ControlStatement.this));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ControlStatement.this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter holds this same list object. Items added below are shown on the first layout

@@ -82,10 +82,9 @@ public class Example extends AppCompatActivity {
             // The key is the read-key string, an underscore and the zero-based index, so item 3
             // uses "<key>_2". The click handler rebuilds it from position - 1, so both forms must
             // stay in step.
-            isReaded = ((boolean) storage.read(getResources().getString(R.string.example_tutorial_isread_key) + "_" + (i), 5));
+            isReaded = (boolean) storage.read(getResources().getString(R.string.example_tutorial_isread_key) + "_" + i, 5);
             if (isReaded) {
                 totalRead++;
-                isReaded = true;
             }
             // Position is one-based. It is the number the row shows and the "uri" extra
             // WebActivity receives.
@@ -153,7 +152,7 @@ public class Example extends AppCompatActivity {
                         // Derived from the bean, not the adapter position, so the right key is
                         // written even while the list is filtered.
                         int index = tutorial.getPosition() - 1;
-                        storage.write(getResources().getString(R.string.example_tutorial_isread_key) + "_" + (index), true);
+                        storage.write(getResources().getString(R.string.example_tutorial_isread_key) + "_" + index, true);
                         storage.write(getResources().getString(R.string.example_tutorial_totalread_key), totalRead);
 
                         // The bean is shared with the full list, so the tick still holds after a

@@ -82,10 +82,9 @@ public class Function extends AppCompatActivity {
 
             // Key format is read-key + "_" + zero-based index, e.g. "<key>_0" for the first
             // lesson. The click handler writes the same key from position - 1.
-            isReaded = ((boolean) storage.read(getResources().getString(R.string.function_isread_key) + "_" + (i), 5));
+            isReaded = (boolean) storage.read(getResources().getString(R.string.function_isread_key) + "_" + i, 5);
             if (isReaded) {
                 totalRead++;
-                isReaded = true;
             }
             // The one-based position is both the shown number and the "uri" passed to WebActivity.
             bean = new BeanTutorial(array.get(i), isReaded, i + 1);
@@ -153,7 +152,7 @@ public class Function extends AppCompatActivity {
                         int index = tutorial.getPosition() - 1;
                         totalRead++;
                         tutorial.setReaded(true);
-                        storage.write(getResources().getString(R.string.function_isread_key) + "_" + (index), true);
+                        storage.write(getResources().getString(R.string.function_isread_key) + "_" + index, true);
                         storage.write(getResources().getString(R.string.function_totalread_key), totalRead);
 
                         holder.image_Done.setVisibility(View.VISIBLE);
