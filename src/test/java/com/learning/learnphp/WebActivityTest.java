@@ -31,8 +31,9 @@ public class WebActivityTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webTutorial)).getLastLoadedUrl();
         String prefix = "file:///android_asset/";
         assertTrue(url, url.startsWith(prefix));
-        page.getAssets().open(url.substring(prefix.length())).close();
-        return url.substring(prefix.length());
+        String asset = url.substring(prefix.length());
+        page.getAssets().open(asset).close();
+        return asset;
     }
 
     @Test
